@@ -1,0 +1,24 @@
+// Stand-in for Minecraft's in-game GUI (stubs/, no part of the mod): the open screen. A window of
+// 640 x 360 GUI pixels.
+package net.minecraft.client.gui;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.Screen;
+
+public class Gui {
+    private final Minecraft minecraft;
+    private Screen screen;
+
+    public Gui(Minecraft minecraft) {
+        this.minecraft = minecraft;
+    }
+
+    public Screen screen() {
+        return screen;
+    }
+
+    public void setScreen(Screen screen) {
+        this.screen = screen;
+        if (screen != null) screen.init(minecraft, 640, 360);
+    }
+}
