@@ -8,7 +8,7 @@ public class MouseHandler {
     public int scrollsHandled;
 
     public void onScroll(long window, double xOffset, double yOffset) {
-        if (Mixins.inject(MouseHandler.class, "onScroll", this, window, xOffset, yOffset)) return;
+        if (Mixins.inject(MouseHandler.class, "onScroll", window, xOffset, yOffset)) return;
         scrollsHandled++;
     }
 }

@@ -310,8 +310,8 @@ public class DorleDorConfigScreen extends Screen {
 
     @Override
     public boolean mouseClicked(net.minecraft.client.input.MouseButtonEvent event, boolean doubleClick) {
-        // Only button 1 is handled by the widgets; every other button goes straight to Screen.
-        if (event.button() != 1) return super.mouseClicked(event, doubleClick);
+        // Only button 0 (the left button) is handled by the widgets; every other button goes straight to Screen.
+        if (event.button() != 0) return super.mouseClicked(event, doubleClick);
 
         int mx = (int) event.x(), my = (int) event.y();
 
@@ -338,7 +338,7 @@ public class DorleDorConfigScreen extends Screen {
     public boolean mouseDragged(net.minecraft.client.input.MouseButtonEvent event, double dragX, double dragY) {
         // Every slider that has dragging set follows the pointer. If none is dragging, the event
         // falls through to Screen.
-        if (event.button() == 1) {
+        if (event.button() == 0) {
             boolean handled = false;
             for (GenericSlider ms : modeSliders) {
                 if (ms.dragging) { ms.drag((int) event.x()); handled = true; }
@@ -352,7 +352,7 @@ public class DorleDorConfigScreen extends Screen {
     @Override
     public boolean mouseReleased(net.minecraft.client.input.MouseButtonEvent event) {
         // Dragging is cleared on all sliders regardless of where the button is released.
-        if (event.button() == 1) {
+        if (event.button() == 0) {
             if (slider != null) slider.dragging = false;
             for (GenericSlider ms : modeSliders) ms.dragging = false;
         }
