@@ -2,6 +2,8 @@ package com.dorledor;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
@@ -82,11 +84,17 @@ abstract class GameTest {
         for (BlockPos pos : positions) level.setBlock(pos, block.defaultBlockState(), 3);
     }
 
-    /** Fills the box between the two corners. */
-    void fill(Block block, BlockPos from, BlockPos to) {
+    /** The positions of the box between the two corners. */
+    static List<BlockPos> box(BlockPos from, BlockPos to) {
+        List<BlockPos> positions = new ArrayList<>();
         for (int x = from.getX(); x <= to.getX(); x++)
             for (int y = from.getY(); y <= to.getY(); y++)
-                for (int z = from.getZ(); z <= to.getZ(); z++) set(block, new BlockPos(x, y, z));
+                for (int z = from.getZ(); z <= to.getZ(); z++) positions.add(new BlockPos(x, y, z));
+        return positions;
+    }
+
+    void fill(Block block, BlockPos from, BlockPos to) {
+        box(from, to).forEach(pos -> set(block, pos));
     }
 
     /** Holds the vein-mine key for a client tick, then breaks the block. */
@@ -97,12 +105,7 @@ abstract class GameTest {
     }
 
     long countBlocks(Block block, BlockPos from, BlockPos to) {
-        long count = 0;
-        for (int x = from.getX(); x <= to.getX(); x++)
-            for (int y = from.getY(); y <= to.getY(); y++)
-                for (int z = from.getZ(); z <= to.getZ(); z++)
-                    if (level.getBlockState(new BlockPos(x, y, z)).is(block)) count++;
-        return count;
+        return box(from, to).stream().filter(pos -> level.getBlockState(pos).is(block)).count();
     }
 
     int onGround(Item item) {

@@ -28,7 +28,6 @@ public abstract class Entity {
     public float getXRot() { return xRot; }
     public void setXRot(float xRot) { this.xRot = xRot; }
     /** Yaw: 0 faces south. */
-    public float getYRot() { return yRot; }
     public void setYRot(float yRot) { this.yRot = yRot; }
 
     /** The horizontal direction it faces. */

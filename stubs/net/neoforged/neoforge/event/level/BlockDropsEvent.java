@@ -13,18 +13,15 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.bus.api.Event;
 
 public class BlockDropsEvent extends Event {
-    private final BlockPos pos;
     private final BlockState state;
     private final Entity breaker;
 
     public BlockDropsEvent(ServerLevel level, BlockPos pos, BlockState state, BlockEntity blockEntity,
                            List<ItemEntity> drops, Entity breaker, ItemStack tool) {
-        this.pos = pos;
         this.state = state;
         this.breaker = breaker;
     }
 
-    public BlockPos getPos() { return pos; }
     public BlockState getState() { return state; }
     public Entity getBreaker() { return breaker; }
 }
