@@ -3,6 +3,7 @@
 // vein. Its game directory is run/, so run/config/dorledor.json holds the settings it uses.
 import com.dorledor.DorleDor;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.KeyMapping;
@@ -40,11 +41,13 @@ public class VeinMineExample {
 
         // Six iron ore, touching by faces, edges and corners, in a block of stone.
         ServerLevel level = new ServerLevel(new MinecraftServer());
+        List<BlockPos> box = new ArrayList<>();
         for (int x = -2; x <= 4; x++) {
             for (int y = 7; y <= 14; y++) {
-                for (int z = -3; z <= 3; z++) level.setBlock(new BlockPos(x, y, z), Blocks.STONE.defaultBlockState(), 3);
+                for (int z = -3; z <= 3; z++) box.add(new BlockPos(x, y, z));
             }
         }
+        for (BlockPos pos : box) level.setBlock(pos, Blocks.STONE.defaultBlockState(), 3);
         List<BlockPos> vein = List.of(new BlockPos(0, 10, 0), new BlockPos(1, 10, 0), new BlockPos(1, 11, 0),
             new BlockPos(2, 12, 1), new BlockPos(3, 12, 1), new BlockPos(0, 9, -1));
         for (BlockPos pos : vein) level.setBlock(pos, Blocks.IRON_ORE.defaultBlockState(), 3);
@@ -63,13 +66,8 @@ public class VeinMineExample {
 
         long broken = vein.stream().filter(pos -> level.getBlockState(pos).isAir()).count();
         System.out.println("Iron ore broken: " + broken + " of " + vein.size() + " (one broken by hand)");
-        int stone = 0;
-        for (int x = -2; x <= 4; x++) {
-            for (int y = 7; y <= 14; y++) {
-                for (int z = -3; z <= 3; z++) if (level.getBlockState(new BlockPos(x, y, z)).is(Blocks.STONE)) stone++;
-            }
-        }
-        System.out.println("Stone left: " + stone + " of " + (7 * 8 * 7 - vein.size()));
+        long stone = box.stream().filter(pos -> level.getBlockState(pos).is(Blocks.STONE)).count();
+        System.out.println("Stone left: " + stone + " of " + (box.size() - vein.size()));
         for (int slot = 0; slot < player.getInventory().getContainerSize(); slot++) {
             ItemStack stack = player.getInventory().getItem(slot);
             if (!stack.isEmpty()) System.out.println("Inventory slot " + slot + ": " + stack);
