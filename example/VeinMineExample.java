@@ -26,8 +26,8 @@ import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 
 public class VeinMineExample {
-    // The vein-mine key's default binding.
-    private static final int VEIN_MINE_KEY = 226;
+    // The vein-mine key's default binding, left Alt, as GLFW's key code.
+    private static final int VEIN_MINE_KEY = 342;
 
     public static void main(String[] args) throws Exception {
         System.setProperty("fml.gameDir", "run");

@@ -41,9 +41,9 @@ public final class DorleDorClient {
     private static void onRegisterKeyMappings(RegisterKeyMappingsEvent event) {
         event.registerCategory(CATEGORY);
 
-        veinMineKey = new KeyMapping("key.dorledor.veinmine", InputConstants.Type.KEYBOARD, 226, CATEGORY);
-        configKey = new KeyMapping("key.dorledor.config", InputConstants.Type.KEYBOARD, 29, CATEGORY);
-        cycleModeKey = new KeyMapping("key.dorledor.cyclemode", InputConstants.Type.KEYBOARD, 25, CATEGORY);
+        veinMineKey = new KeyMapping("key.dorledor.veinmine", InputConstants.Type.KEYBOARD, InputConstants.KEY_LALT, CATEGORY);
+        configKey = new KeyMapping("key.dorledor.config", InputConstants.Type.KEYBOARD, InputConstants.KEY_Z, CATEGORY);
+        cycleModeKey = new KeyMapping("key.dorledor.cyclemode", InputConstants.Type.KEYBOARD, InputConstants.KEY_V, CATEGORY);
         // Unbound by default.
         scrollModifierKey = new KeyMapping("key.dorledor.scrollmodifier", InputConstants.Type.KEYBOARD, InputConstants.UNKNOWN.getValue(), CATEGORY);
 

@@ -224,7 +224,7 @@ public class DorleDorConfig {
     //  Sync dirty flag 
     private static volatile boolean dirtyForSync = true;
 
-    public static void markDirtyForSync() {
+    public static synchronized void markDirtyForSync() {
         dirtyForSync = true;
     }
 
@@ -232,7 +232,7 @@ public class DorleDorConfig {
      * This reports true once per markDirtyForSync. The flag starts true, so the first check always
      * reports dirty.
      */
-    public static boolean consumeDirtyForSync() {
+    public static synchronized boolean consumeDirtyForSync() {
         boolean dirty = dirtyForSync;
         dirtyForSync = false;
         return dirty;

@@ -30,8 +30,8 @@ public final class PlayerSettings {
         DorleDorConfig incoming = DorleDorConfig.fromJson(json);
         // Invalid input leaves any copy stored earlier in place.
         if (incoming == null) return;
-        // Clamping uses the server config as it is at this call. A later load() does not re-clamp
-        // copies that are already stored.
+        // Clamping uses the server config as it is at this call; forPlayer clamps the stored copy
+        // again, so a later load() narrows it too.
         incoming.clampTo(DorleDorConfig.get());
         BY_PLAYER.put(playerId, incoming);
     }
@@ -43,7 +43,9 @@ public final class PlayerSettings {
     public static DorleDorConfig forPlayer(UUID playerId) {
         if (playerId == null) return DorleDorConfig.get();
         DorleDorConfig c = BY_PLAYER.get(playerId);
-        return c != null ? c : DorleDorConfig.get();
+        if (c == null) return DorleDorConfig.get();
+        c.clampTo(DorleDorConfig.get());
+        return c;
     }
 
     /** Forget a player's validated config. */

@@ -33,7 +33,8 @@ import org.junit.jupiter.api.BeforeEach;
  * level and a survival player with an iron pickaxe, connected, on the default settings.
  */
 abstract class GameTest {
-    static final int VEIN_MINE_KEY = 226, CONFIG_KEY = 29, CYCLE_MODE_KEY = 25, MODIFIER_KEY = 340;
+    // GLFW key codes, as the keyboard gives them: left Alt, Z, V and left Shift.
+    static final int VEIN_MINE_KEY = 342, CONFIG_KEY = 90, CYCLE_MODE_KEY = 86, MODIFIER_KEY = 340;
     static final Path CONFIG = FMLPaths.CONFIGDIR.get().resolve("dorledor.json");
     static final Minecraft CLIENT = Minecraft.getInstance();
     static final RegisterKeyMappingsEvent KEYS = new RegisterKeyMappingsEvent();
