@@ -84,12 +84,12 @@ public class AutoSmelter {
         Optional<RecipeHolder<SmeltingRecipe>> smelting = recipes.getRecipeFor(
             RecipeType.SMELTING, recipeInput, world);
         if (smelting.isPresent()) {
-            return assembleResult((AbstractCookingRecipe) (Object) smelting.get().value(), recipeInput, world, input.getCount());
+            return assembleResult(smelting.get().value(), recipeInput, world, input.getCount());
         }
         Optional<RecipeHolder<BlastingRecipe>> blasting = recipes.getRecipeFor(
             RecipeType.BLASTING, recipeInput, world);
         if (blasting.isPresent()) {
-            return assembleResult((AbstractCookingRecipe) (Object) blasting.get().value(), recipeInput, world, input.getCount());
+            return assembleResult(blasting.get().value(), recipeInput, world, input.getCount());
         }
         return null;
     }

@@ -55,7 +55,7 @@ public class DorleDor {
     }
 
     private static void onBlockBreak(BreakBlockEvent event) {
-        net.minecraft.world.level.Level world = (net.minecraft.world.level.Level) (Object) event.getLevel();
+        net.minecraft.world.level.Level world = (net.minecraft.world.level.Level) event.getLevel();
         Player player = event.getPlayer();
 
         if (world.isClientSide() || player.isCreative()) return;

@@ -52,8 +52,6 @@ public class BlockMixin {
             return;
         }
 
-        ServerLevel serverLevel = world;
-
         // Resolve this player's own effective settings and push them as the
         // "active" config for the duration of this handler.
         DorleDorConfig config = PlayerSettings.forPlayer(player.getUUID());
@@ -61,7 +59,7 @@ public class BlockMixin {
         // config active for later calls.
         DorleDorConfig.beginActive(config);
         try {
-            dorledor$handle(serverLevel, player, pos, state, block, tool, config, ci);
+            dorledor$handle(world, player, pos, state, block, tool, config, ci);
         } finally {
             DorleDorConfig.endActive();
         }
