@@ -221,7 +221,7 @@ public class DorleDorConfig {
         markDirtyForSync();
     }
 
-    //  Sync dirty flag 
+    // Sync dirty flag
     private static volatile boolean dirtyForSync = true;
 
     public static synchronized void markDirtyForSync() {
@@ -238,7 +238,7 @@ public class DorleDorConfig {
         return dirty;
     }
 
-    //  JSON helpers 
+    // JSON helpers
     public static String toJson() {
         // This serializes the global instance. Gson skips static fields, so only the settings
         // appear in the output.

@@ -102,7 +102,7 @@ public class DorleDorConfigScreen extends Screen {
     }
 
     /** Places all UI elements and returns the content height below py. */
-    private int place(com.dorledor.DorleDorConfig config, MiningMode mode, int cx) {
+    private int place(DorleDorConfig config, MiningMode mode, int cx) {
         // There is a 12 px inset on each side. For example, width 400 gives pw = min(320, 360) =
         // 320, px = 40, contentLeft = 52, contentWidth = 296 and halfW = (296 - 8) / 2 = 144.
         int contentLeft  = px + 12;
@@ -309,7 +309,7 @@ public class DorleDorConfigScreen extends Screen {
     }
 
     @Override
-    public boolean mouseClicked(net.minecraft.client.input.MouseButtonEvent event, boolean doubleClick) {
+    public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
         // Only button 0 (the left button) is handled by the widgets; every other button goes straight to Screen.
         if (event.button() != 0) return super.mouseClicked(event, doubleClick);
 
@@ -335,7 +335,7 @@ public class DorleDorConfigScreen extends Screen {
     }
 
     @Override
-    public boolean mouseDragged(net.minecraft.client.input.MouseButtonEvent event, double dragX, double dragY) {
+    public boolean mouseDragged(MouseButtonEvent event, double dragX, double dragY) {
         // Every slider that has dragging set follows the pointer. If none is dragging, the event
         // falls through to Screen.
         if (event.button() == 0) {
@@ -350,7 +350,7 @@ public class DorleDorConfigScreen extends Screen {
     }
 
     @Override
-    public boolean mouseReleased(net.minecraft.client.input.MouseButtonEvent event) {
+    public boolean mouseReleased(MouseButtonEvent event) {
         // Dragging is cleared on all sliders regardless of where the button is released.
         if (event.button() == 0) {
             if (slider != null) slider.dragging = false;
@@ -459,17 +459,17 @@ public class DorleDorConfigScreen extends Screen {
     private class GenericSlider {
         final int x, y, w;
         final int min, max;
-        final java.util.function.Supplier<Integer> getter;
-        final java.util.function.Consumer<Integer> setter;
-        final java.util.function.IntFunction<String> labelFn;
+        final Supplier<Integer> getter;
+        final Consumer<Integer> setter;
+        final IntFunction<String> labelFn;
         boolean dragging = false;
 
         private static final int H = 14;
 
         GenericSlider(int x, int y, int w, int min, int max,
-                       java.util.function.Supplier<Integer> getter,
-                       java.util.function.Consumer<Integer> setter,
-                       java.util.function.IntFunction<String> labelFn) {
+                       Supplier<Integer> getter,
+                       Consumer<Integer> setter,
+                       IntFunction<String> labelFn) {
             this.x = x; this.y = y; this.w = w; this.min = min; this.max = max;
             this.getter = getter; this.setter = setter; this.labelFn = labelFn;
         }
@@ -523,15 +523,15 @@ public class DorleDorConfigScreen extends Screen {
     private class Toggle {
         final int x, y, w;
         final String label;
-        final java.util.function.Supplier<Boolean> getter;
-        final java.util.function.Consumer<Boolean> setter;
+        final Supplier<Boolean> getter;
+        final Consumer<Boolean> setter;
 
         private static final int H = 16;
         private static final int PILL_W = 24, PILL_H = 12;
 
         Toggle(int x, int y, int w, String label,
-               java.util.function.Supplier<Boolean> getter,
-               java.util.function.Consumer<Boolean> setter) {
+               Supplier<Boolean> getter,
+               Consumer<Boolean> setter) {
             this.x = x; this.y = y; this.w = w;
             this.label = label;
             this.getter = getter;
@@ -576,16 +576,16 @@ public class DorleDorConfigScreen extends Screen {
         final int x, y, w;
         final String label;
         final ItemStack icon;
-        final java.util.function.Supplier<Boolean> getter;
-        final java.util.function.Consumer<Boolean> setter;
+        final Supplier<Boolean> getter;
+        final Consumer<Boolean> setter;
 
         private static final int H = 16;
         private static final int CHECK_SIZE = 10;
         private static final int ICON_W = 16;
 
         BlockToggle(int x, int y, int w, String label, ItemStack icon,
-                     java.util.function.Supplier<Boolean> getter,
-                     java.util.function.Consumer<Boolean> setter) {
+                     Supplier<Boolean> getter,
+                     Consumer<Boolean> setter) {
             this.x = x; this.y = y; this.w = w;
             this.label = label;
             this.icon = icon;
